@@ -23,13 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 public class WeChatApp {
-    public static final String PACKAGE = "com.tencent.mm";
-
     public static void install() throws Exception {
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
         certificate.setAccessible(true);
         PackageInfo info = new PackageInfo();
-        info.packageName = PACKAGE;
+        info.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
         info.signatures = new Signature[]{new Signature((String) certificate.get(null))};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
@@ -39,7 +38,7 @@ public class WeChatApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent request = shadowOf(app).getNextStartedActivity();
         if (request == null || request.getComponent() == null
-                || !PACKAGE.equals(request.getComponent().getPackageName())) {
+                || !ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME.equals(request.getComponent().getPackageName())) {
             return;
         }
         SendAuth.Resp resp = new SendAuth.Resp();

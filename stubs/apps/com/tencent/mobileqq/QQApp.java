@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.tauth.Tencent;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,7 +33,7 @@ public class QQApp {
     private static void answer(Activity activity, int resultCode, Intent data) {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        if (request != null && "com.tencent.mobileqq".equals(request.intent.getPackage())) {
+        if (request != null && Tencent.QQ_PACKAGE.equals(request.intent.getPackage())) {
             shadow.receiveResult(request.intent, resultCode, data);
         }
     }

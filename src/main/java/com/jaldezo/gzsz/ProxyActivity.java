@@ -116,6 +116,7 @@ public class ProxyActivity extends Activity {
 
     public void result(int code, String msg, String result) {
         Intent intent = new Intent("com.jaldezo.gzsz.login.callback.action");
+        intent.setPackage(getPackageName());
         intent.putExtra("code", code);
         intent.putExtra("msg", msg);
         intent.putExtra("result", result);

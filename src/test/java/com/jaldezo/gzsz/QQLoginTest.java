@@ -21,6 +21,7 @@ public class QQLoginTest {
         Intent callback = HostExample.callback();
         assertEquals(1, callback.getIntExtra("code", 0));
         assertEquals("qq登录成功", callback.getStringExtra("msg"));
+        assertEquals("com.jaldezo.gzsz", callback.getPackage());
         JSONObject result = new JSONObject(callback.getStringExtra("result"));
         assertEquals("tok", result.getString("token"));
         assertEquals(UUID.nameUUIDFromBytes("open1".getBytes()).toString(), result.getString("uid"));

@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
 
 import com.jaldezo.gzsz.AppConfig;
 import com.jaldezo.gzsz.SZLog;
+import com.jaldezo.gzsz.WXLogin;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -26,8 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         api = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID, false);
 
         try {
-            Intent data = getIntent();
-            api.handleIntent(data, this);
+            api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,9 +53,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp != null) {
             SZLog.e(TAG, "wx onResp " + resp.errCode + ", " + resp.errStr);
 
-            // Type 1 is the auth response type, which makes the SendAuth.Resp cast valid; only
-            // this case broadcasts code 2 with the auth code.
-            if (resp.errCode == 0 && resp.getType() == 1) {//登录
+            // Only the auth response type makes the SendAuth.Resp cast valid; only this case
+            // broadcasts code 2 with the auth code.
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//登录
                 result(2, "wx login success", ((SendAuth.Resp) resp).code);
                 return;
             }
@@ -78,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * keeps the broadcast inside this app.
      */
     public void result(int code, String msg, String result) {
-        Intent intent = new Intent("com.jaldezo.gzsz.wx.action");
+        Intent intent = new Intent(WXLogin.WX_ACTION);
         intent.setPackage(getPackageName());
         intent.putExtra("code", code);
         intent.putExtra("msg", msg);

@@ -27,7 +27,7 @@ public class ProxyActivity extends Activity {
 
         SZLog.e(TAG, "申请权限");
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         } else {
             selectType(getIntent());
@@ -81,7 +81,7 @@ public class ProxyActivity extends Activity {
                 try {
                     PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
                     if (pi != null) {
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             version = (int) pi.getLongVersionCode();
                         } else {
                             version = pi.versionCode;

@@ -21,10 +21,6 @@ public class UnionInfo {
     }
 
     public void getUnionId(IUiListener listener) {
-        if (!token.isSessionValid()) {
-            listener.onError(new UiError("token invalid"));
-            return;
-        }
         try {
             JSONObject json = new JSONObject();
             json.put("openid", token.getOpenId());
